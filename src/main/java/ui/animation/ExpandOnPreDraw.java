@@ -1,0 +1,43 @@
+package ui.animation;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.transformation.ExpandableBehavior;
+
+import expandable.ExpandableControl;
+
+/**
+ * One-shot listener that applies an expandable state change just before the next draw, after
+ * layout has run.
+ */
+public final class ExpandOnPreDraw implements ViewTreeObserver.OnPreDrawListener {
+    public final ExpandableBehavior behavior;
+    public final View anchor;
+    public final int state;
+    public final ExpandableControl fab;
+
+    public ExpandOnPreDraw(ExpandableBehavior expandableBehavior, View view, int i, ExpandableControl fab) {
+        this.behavior = expandableBehavior;
+        this.anchor = view;
+        this.state = i;
+        this.fab = fab;
+    }
+
+    @Override // android.view.ViewTreeObserver.OnPreDrawListener
+    public final boolean onPreDraw() {
+        View viewContainingAnchor = this.anchor;
+        // Unregistered first so it fires only once, even when the state check below fails.
+        viewContainingAnchor.getViewTreeObserver().removeOnPreDrawListener(this);
+        ExpandableBehavior behavior = this.behavior;
+        // Only apply the change if the behavior is still in the state this listener was created for.
+        if (behavior.a == this.state) {
+            ExpandableControl fab = this.fab;
+            behavior.r((View) fab, viewContainingAnchor, ((FloatingActionButton) fab).r.a, false);
+        }
+        // Returning false cancels this drawing pass, so the next frame is drawn with the applied
+        // change.
+        return false;
+    }
+}
