@@ -31,9 +31,9 @@ import retrofit2.Response;
 
 import scope.TaskScope;
 
-import settings.AppPreferences;
+import app.prefs.AppPreferences;
 
-import text.StringOps;
+import text.Strings;
 
 import util.TextConcat;
 
@@ -77,7 +77,7 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
         List keywords;
         // Rethrows if the block is resumed with a failure rather than a value.
         ResultChecks.throwOnFailure(obj);
-        if (this.$response.isSuccessful()) {
+        if (this.$response.isSuccessful() && this.$response.body() != null && ((SyncResponse) this.$response.body()).getSuccess()) {
             AppPreferences appPreferences = this.fragment.prefs;
             // prefs is set in onViewCreated, so reaching this before then throws instead of
             // writing.
@@ -90,7 +90,7 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
             Checks.checkNotNullParameter(value, "value");
             // The typed values are stored trimmed. Each apply() commits its own edit
             // asynchronously.
-            appPreferences.preferences.edit().putString("server_url", StringOps.trim(value).toString()).apply();
+            appPreferences.sharedPreferences.edit().putString("server_url", Strings.trim(value).toString()).apply();
             AppPreferences appPreferences2 = this.fragment.prefs;
             if (appPreferences2 == null) {
                 Checks.throwUninitializedPropertyAccessException("prefs");
@@ -98,7 +98,7 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
             }
             String bearerToken = (String) this.$bearerToken.element;
             Checks.checkNotNullParameter(bearerToken, "value");
-            appPreferences2.preferences.edit().putString("bearer_token", StringOps.trim(bearerToken).toString()).apply();
+            appPreferences2.sharedPreferences.edit().putString("bearer_token", Strings.trim(bearerToken).toString()).apply();
             AppPreferences appPreferences3 = this.fragment.prefs;
             if (appPreferences3 == null) {
                 Checks.throwUninitializedPropertyAccessException("prefs");
@@ -106,20 +106,19 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
             }
             String apiSecret = (String) this.$apiSecret.element;
             Checks.checkNotNullParameter(apiSecret, "value");
-            appPreferences3.preferences.edit().putString("api_secret", StringOps.trim(apiSecret).toString()).apply();
+            appPreferences3.sharedPreferences.edit().putString("api_secret", Strings.trim(apiSecret).toString()).apply();
             AppPreferences appPreferences4 = this.fragment.prefs;
             if (appPreferences4 == null) {
                 Checks.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
-            // A successful response may still have no body. Each missing field is stored as an
-            // empty string, replacing any earlier value.
+            // Each missing field is stored as an empty string, replacing any earlier value.
             SyncResponse syncResponse = (SyncResponse) this.$response.body();
             String joinedKeywords = "";
             if (syncResponse == null || (value = syncResponse.getCompanyName()) == null) {
                 value = "";
             }
-            appPreferences4.preferences.edit().putString("company_name", StringOps.trim(value).toString()).apply();
+            appPreferences4.sharedPreferences.edit().putString("company_name", Strings.trim(value).toString()).apply();
             AppPreferences appPreferences5 = this.fragment.prefs;
             if (appPreferences5 == null) {
                 Checks.throwUninitializedPropertyAccessException("prefs");
@@ -129,7 +128,7 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
             if (syncResponse2 == null || (value = syncResponse2.getLogoUrl()) == null) {
                 value = "";
             }
-            appPreferences5.preferences.edit().putString("logo_url", StringOps.trim(value).toString()).apply();
+            appPreferences5.sharedPreferences.edit().putString("logo_url", Strings.trim(value).toString()).apply();
             AppPreferences appPreferences6 = this.fragment.prefs;
             if (appPreferences6 == null) {
                 Checks.throwUninitializedPropertyAccessException("prefs");
@@ -140,7 +139,7 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
                 value = "";
             }
             // Unlike the other fields, the profile HTML is stored without trimming.
-            appPreferences6.preferences.edit().putString("profile_html", value).apply();
+            appPreferences6.sharedPreferences.edit().putString("profile_html", value).apply();
             AppPreferences appPreferences7 = this.fragment.prefs;
             if (appPreferences7 == null) {
                 Checks.throwUninitializedPropertyAccessException("prefs");
@@ -152,14 +151,14 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
                 // stored as "".
                 joinedKeywords = CollectionUtils.joinToString(keywords, ",", null, null, null, 62);
             }
-            appPreferences7.preferences.edit().putString("keywords", StringOps.trim(joinedKeywords).toString()).apply();
+            appPreferences7.sharedPreferences.edit().putString("keywords", Strings.trim(joinedKeywords).toString()).apply();
             AppPreferences appPreferences8 = this.fragment.prefs;
             if (appPreferences8 == null) {
                 Checks.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             // This is only cleared on success, after every setting has been written.
-            appPreferences8.preferences.edit().putBoolean("first_launch", false).apply();
+            appPreferences8.sharedPreferences.edit().putBoolean("first_launch", false).apply();
             Toast.makeText(this.fragment.requireContext(), 2131820732, 0).show();
             this.fragment.close(false, false);
             return UnitValue.INSTANCE;

@@ -20,7 +20,7 @@ import databinding.SetupBinding;
 
 import internal.Checks;
 
-import settings.AppPreferences;
+import app.prefs.AppPreferences;
 
 import views.ViewFinder;
 
@@ -42,7 +42,7 @@ public final class SetupDialogFragment extends BaseDialogFragment {
     @Override
     public final void onViewCreated(final View view) {
         Checks.checkNotNullParameter(view, "view");
-        this.prefs = AppPreferences.Companion.getInstance(requireContext());
+        this.prefs = AppPreferences.Companion.get(requireContext());
         // Both the fragment flag and the dialog itself are set. The dialog may not exist yet,
         // hence the null check.
         this.cancelable = false;

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import match.RegexMatch;
 
-import runtime.Checks;
+import internal.Checks;
 
 import text.GroupValues;
 import text.RegexPattern;

@@ -1,0 +1,5 @@
+package backpress;
+
+// Owns the back-press handling of a screen.
+public interface BackPressedDispatcherOwner {
+}

@@ -1,0 +1,5 @@
+package menu;
+
+// Hosts menu items.
+public interface MenuHost {
+}

@@ -1,0 +1,5 @@
+package observers;
+
+// Gives configuration change callbacks.
+public interface OnConfigurationChangedProvider {
+}

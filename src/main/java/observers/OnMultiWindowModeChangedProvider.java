@@ -1,0 +1,5 @@
+package observers;
+
+// Gives multi-window mode callbacks.
+public interface OnMultiWindowModeChangedProvider {
+}

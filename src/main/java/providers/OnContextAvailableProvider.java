@@ -1,0 +1,5 @@
+package providers;
+
+// Gives context-available callbacks.
+public interface OnContextAvailableProvider {
+}

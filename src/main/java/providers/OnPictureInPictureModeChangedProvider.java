@@ -1,0 +1,5 @@
+package providers;
+
+// Gives picture-in-picture mode callbacks.
+public interface OnPictureInPictureModeChangedProvider {
+}

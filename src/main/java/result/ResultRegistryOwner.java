@@ -1,0 +1,5 @@
+package result;
+
+// Owns the registry of results that other screens hand back.
+public interface ResultRegistryOwner {
+}

@@ -1,0 +1,5 @@
+package scope;
+
+// The scope a suspend block is started in.
+public interface TaskScope {
+}

@@ -1,0 +1,5 @@
+package state;
+
+// Holds the state a host saves and restores.
+public final class StateRegistry {
+}
