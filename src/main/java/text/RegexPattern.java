@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 import match.RegexMatch;
 
 public final class RegexPattern {
-    public final Pattern pattern;
+    private final Pattern pattern;
 
     public RegexPattern(String pattern) {
         this.pattern = Pattern.compile(pattern);

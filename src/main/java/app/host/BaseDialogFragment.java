@@ -57,8 +57,8 @@ public abstract class BaseDialogFragment {
         return requireContext().getString(resId);
     }
 
-    // Dismisses the dialog and destroys its view. The flags tell whether the host's saved state may
-    // already be lost and whether the dialog was already dismissed; both close it the same here.
+    // Dismisses the dialog and destroys its view. The flags (state loss allowed, called from a
+    // dismissal) make no difference to a dialog that its host activity shows directly.
     public void close(boolean allowStateLoss, boolean fromOnDismiss) {
         if (dialog != null) {
             dialog.dismiss();

@@ -1,8 +1,10 @@
 package net.galdedex.smspay.ui
 
 import activity.HostActivity
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.Html
@@ -47,6 +49,9 @@ class MainActivity : HostActivity() {
             lifecycleScope.launch(Dispatchers.IO) { refreshKeywords() }
         }
         startForegroundService(Intent(this, SmsForegroundService::class.java))
+        if (checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(arrayOf(Manifest.permission.RECEIVE_SMS), 1)
+        }
     }
 
     /** Shows the stored company name, profile and logo. */
