@@ -16,7 +16,7 @@ internal suspend fun MainActivity.loadLogo(url: String) {
         connection.connect()
         val input = connection.getInputStream()
         // Null when the bytes don't decode.
-        val bitmap = BitmapFactory.decodeStream(input)
+        val bitmap = input.use { BitmapFactory.decodeStream(it) }
         withContext(Dispatchers.Main) {
             setBitmap(bitmap)
         }
