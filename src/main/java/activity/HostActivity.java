@@ -6,8 +6,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.host.ContextAvailableListener;
 import app.host.HostActivityDelegate;
@@ -24,10 +25,10 @@ import util.ConfigurationListener;
  * An activity with a lifecycle, a view model store, a state registry and listeners for its host
  * events. Parts it hosts reach it through {@link #delegate}.
  */
-public class HostActivity extends Activity implements LifecycleOwner {
+public class HostActivity extends Activity implements LifecycleOwner, ViewModelStoreOwner {
     public final StateRegistryController stateRegistryController = new StateRegistryController();
-    public final w_2 lifecycleRegistry = new w_2(this);
-    public final b0_2 viewModelStore = new b0_2();
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+    public final ViewModelStore viewModelStore = new ViewModelStore();
     public final HostActivityDelegate delegate = new HostActivityDelegate(this);
     private final List<ContextAvailableListener> contextAvailableListeners = new CopyOnWriteArrayList<>();
     private final List<HostEventListener> configurationListeners = new CopyOnWriteArrayList<>();
@@ -40,7 +41,8 @@ public class HostActivity extends Activity implements LifecycleOwner {
         return lifecycleRegistry;
     }
 
-    public b0_2 d() {
+    @Override
+    public ViewModelStore getViewModelStore() {
         return viewModelStore;
     }
 

@@ -1,10 +1,8 @@
 package state;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
 
 // Owns a state registry, saved and restored along its lifecycle.
-public interface StateRegistryOwner {
+public interface StateRegistryOwner extends LifecycleOwner {
     StateRegistry getSavedStateRegistry();
-
-    w_2 e();
 }

@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import backpress.BackPressedDispatcherOwner;
 
@@ -35,7 +35,7 @@ import util.ConfigurationListener;
  * instance must be passed to the matching remove call.
  */
 public final class HostActivityDelegate extends HostDelegateBase implements OnContextAvailableProvider,
-        OnPictureInPictureModeChangedProvider, OnConfigurationChangedProvider, OnMultiWindowModeChangedProvider, c0_2,
+        OnPictureInPictureModeChangedProvider, OnConfigurationChangedProvider, OnMultiWindowModeChangedProvider, ViewModelStoreOwner,
         BackPressedDispatcherOwner, ResultRegistryOwner, StateRegistryOwner, AttachListener, MenuHost {
     public final HostActivity host;
     public final Activity activity;
@@ -73,12 +73,12 @@ public final class HostActivityDelegate extends HostDelegateBase implements OnCo
     }
 
     @Override
-    public final b0_2 d() {
-        return this.host.d();
+    public final ViewModelStore getViewModelStore() {
+        return this.host.getViewModelStore();
     }
 
     @Override
-    public final w_2 e() {
+    public final LifecycleRegistry getLifecycle() {
         return this.host.lifecycleRegistry;
     }
 

@@ -121,8 +121,8 @@ class LibraryPiecesTest {
         host.setContentView(content)
         assertTrue(delegate.hasDecorView())
         assertSame(content, delegate.findViewById(42))
-        assertEquals(Lifecycle.State.CREATED, delegate.e().currentState)
-        assertSame(host.d(), delegate.d())
+        assertEquals(Lifecycle.State.CREATED, delegate.lifecycle.currentState)
+        assertSame(host.viewModelStore, delegate.viewModelStore)
         assertSame(host.stateRegistryController.registry, delegate.savedStateRegistry)
 
         val configuration = Configuration(host.resources.configuration)
