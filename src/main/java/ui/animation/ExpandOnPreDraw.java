@@ -32,9 +32,9 @@ public final class ExpandOnPreDraw implements ViewTreeObserver.OnPreDrawListener
         viewContainingAnchor.getViewTreeObserver().removeOnPreDrawListener(this);
         ExpandableBehavior behavior = this.behavior;
         // Only apply the change if the behavior is still in the state this listener was created for.
-        if (behavior.a == this.state) {
+        if (behavior.currentState == this.state) {
             ExpandableControl fab = this.fab;
-            behavior.r((View) fab, viewContainingAnchor, ((FloatingActionButton) fab).r.a, false);
+            behavior.onExpandedStateChange((View) fab, viewContainingAnchor, ((FloatingActionButton) fab).expandableWidgetHelper.expanded, false);
         }
         // Returning false cancels this drawing pass, so the next frame is drawn with the applied
         // change.

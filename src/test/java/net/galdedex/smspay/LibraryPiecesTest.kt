@@ -88,9 +88,9 @@ class LibraryPiecesTest {
 
     @Test
     fun expandOnPreDrawAppliesTheExpandedStateOnce() {
-        val fab = FloatingActionButton(context, null).apply { r.a = true }
+        val fab = FloatingActionButton(context, null).apply { expandableWidgetHelper.expanded = true }
         val anchor = View(context).apply { visibility = View.INVISIBLE }
-        val behavior = ExpandableBehavior().apply { a = 1 }
+        val behavior = ExpandableBehavior().apply { currentState = 1 }
         anchor.viewTreeObserver.addOnPreDrawListener(ExpandOnPreDraw(behavior, anchor, 1, fab))
         assertTrue(anchor.viewTreeObserver.dispatchOnPreDraw())
         assertEquals(View.VISIBLE, anchor.visibility)

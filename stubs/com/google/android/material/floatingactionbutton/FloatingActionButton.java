@@ -1,5 +1,5 @@
 // Stand-in for the Material components floating action button: an ImageButton that keeps its
-// expanded state in r.a.
+// expanded state in expandableWidgetHelper.expanded.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -9,14 +9,14 @@ import android.widget.ImageButton;
 import expandable.ExpandableControl;
 
 public class FloatingActionButton extends ImageButton implements ExpandableControl {
-    public final ExpansionState r = new ExpansionState();
+    public final ExpandableWidgetHelper expandableWidgetHelper = new ExpandableWidgetHelper();
 
     public FloatingActionButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    public static final class ExpansionState {
+    public static final class ExpandableWidgetHelper {
         // Whether the button is expanded.
-        public boolean a;
+        public boolean expanded;
     }
 }

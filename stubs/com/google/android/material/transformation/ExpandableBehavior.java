@@ -6,9 +6,9 @@ import android.view.View;
 
 public class ExpandableBehavior {
     // The current state: 0 not yet set, 1 expanded, 2 collapsed.
-    public int a;
+    public int currentState;
 
-    public void r(View dependency, View child, boolean expanded, boolean animated) {
+    public void onExpandedStateChange(View dependency, View child, boolean expanded, boolean animated) {
         child.setVisibility(expanded ? View.VISIBLE : View.INVISIBLE);
     }
 }
