@@ -45,12 +45,11 @@ public final class HostActivityDelegate extends HostDelegateBase implements OnCo
 
     public HostActivityDelegate(HostActivity host) {
         this.host = host;
-        // A Handler built with no Looper binds to the current thread's Looper and throws if that
-        // thread has none, so this constructor must run on a thread with a Looper.
-        Handler handler = new Handler();
         this.activity = host;
         this.context = host;
-        this.handler = handler;
+        // A Handler built with no Looper binds to the current thread's Looper and throws if that
+        // thread has none, so this constructor must run on a thread with a Looper.
+        this.handler = new Handler();
         this.helper = new HostHelper();
     }
 
@@ -68,8 +67,8 @@ public final class HostActivityDelegate extends HostDelegateBase implements OnCo
     }
 
     @Override
-    public final View findViewById(int i) {
-        return this.host.findViewById(i);
+    public final View findViewById(int id) {
+        return this.host.findViewById(id);
     }
 
     @Override
@@ -88,7 +87,7 @@ public final class HostActivityDelegate extends HostDelegateBase implements OnCo
         // peekDecorView does not create the decor view, so this check never forces the window's
         // views into existence. It is false before the content is set up or when there is no
         // window.
-        return (window == null || window.peekDecorView() == null) ? false : true;
+        return window != null && window.peekDecorView() != null;
     }
 
     public final void addOnContextAvailableListener(ContextAvailableListener listener) {

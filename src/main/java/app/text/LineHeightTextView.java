@@ -14,11 +14,9 @@ import widget.CompatTextView;
 public final class LineHeightTextView extends CompatTextView {
     // Returns the first non-negative dimension among the given indices, following theme attribute references.
     public static int resolveDimensionPixelSize(Context context, TypedArray typedArray, int... indices) {
-        int length = indices.length;
-        int result = -1;
         int position = 0;
         int size = -1;
-        while (position < length && size < 0) {
+        while (position < indices.length && size < 0) {
             int index = indices[position];
             TypedValue typedValue = new TypedValue();
             // Type 2 marks a reference to a theme attribute. Its data is the attribute id, which
@@ -33,9 +31,8 @@ public final class LineHeightTextView extends CompatTextView {
                 size = typedArray.getDimensionPixelSize(index, -1);
             }
             position++;
-            result = size;
         }
-        return result;
+        return size;
     }
 
     // Also applies the line height of the text appearance when the theme enables it.

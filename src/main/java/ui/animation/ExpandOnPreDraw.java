@@ -18,23 +18,20 @@ public final class ExpandOnPreDraw implements ViewTreeObserver.OnPreDrawListener
     public final int state;
     public final ExpandableControl fab;
 
-    public ExpandOnPreDraw(ExpandableBehavior expandableBehavior, View view, int i, ExpandableControl fab) {
-        this.behavior = expandableBehavior;
-        this.anchor = view;
-        this.state = i;
+    public ExpandOnPreDraw(ExpandableBehavior behavior, View anchor, int state, ExpandableControl fab) {
+        this.behavior = behavior;
+        this.anchor = anchor;
+        this.state = state;
         this.fab = fab;
     }
 
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
-        View viewContainingAnchor = this.anchor;
         // Unregistered first so it fires only once, even when the state check below fails.
-        viewContainingAnchor.getViewTreeObserver().removeOnPreDrawListener(this);
-        ExpandableBehavior behavior = this.behavior;
+        this.anchor.getViewTreeObserver().removeOnPreDrawListener(this);
         // Only apply the change if the behavior is still in the state this listener was created for.
-        if (behavior.currentState == this.state) {
-            ExpandableControl fab = this.fab;
-            behavior.onExpandedStateChange((View) fab, viewContainingAnchor, ((FloatingActionButton) fab).expandableWidgetHelper.expanded, false);
+        if (this.behavior.currentState == this.state) {
+            this.behavior.onExpandedStateChange((View) this.fab, this.anchor, ((FloatingActionButton) this.fab).expandableWidgetHelper.expanded, false);
         }
         // Returning false cancels this drawing pass, so the next frame is drawn with the applied
         // change.
