@@ -14,7 +14,6 @@ import match.RegexMatch;
 
 import internal.Checks;
 
-import text.GroupValues;
 import text.RegexPattern;
 import text.StringEdits;
 import text.Strings;
@@ -31,27 +30,19 @@ public abstract class SmsTransactionParser {
     public static final List TXN_ID_PATTERNS;
 
     static {
-        List amountPatterns;
-        List transactionIdPatterns;
-        List phonePatterns;
-        List notePatterns;
         // Accepts a currency tag before or after the number, or an Amount/Amt label. The decimal
         // part is optional with one or two digits. For example, "Tk 1,250.50" captures "1,250.50".
-        amountPatterns = ArraysExt.asList(new RegexPattern[]{new RegexPattern("(?:Tk|BDT|TK)[.\\s]*([0-9,]+(?:\\.[0-9]{1,2})?)"), new RegexPattern("([0-9,]+(?:\\.[0-9]{1,2})?)\\s*(?:Tk|BDT|TK)"), new RegexPattern("(?:Amount|Amt)[:\\s]+([0-9,]+(?:\\.[0-9]{1,2})?)")});
-        AMOUNT_PATTERNS = amountPatterns;
+        AMOUNT_PATTERNS = ArraysExt.asList(new RegexPattern[]{new RegexPattern("(?:Tk|BDT|TK)[.\\s]*([0-9,]+(?:\\.[0-9]{1,2})?)"), new RegexPattern("([0-9,]+(?:\\.[0-9]{1,2})?)\\s*(?:Tk|BDT|TK)"), new RegexPattern("(?:Amount|Amt)[:\\s]+([0-9,]+(?:\\.[0-9]{1,2})?)")});
         // Matching is case-sensitive, so IDs must be 6–20 uppercase letters or digits. The last,
         // loosely labelled pattern needs at least 8 characters and runs only after the labelled
         // ones fail.
-        transactionIdPatterns = ArraysExt.asList(new RegexPattern[]{new RegexPattern("(?:TxnID|Txn ID|TrxID|Trx ID|Transaction ID)[:\\s]+([A-Z0-9]{6,20})"), new RegexPattern("(?:Ref(?:erence)?(?:\\s*No\\.?)?)[:\\s]+([A-Z0-9]{6,20})"), new RegexPattern("(?:ID|Ref)[:\\s#]+([A-Z0-9]{8,20})")});
-        TXN_ID_PATTERNS = transactionIdPatterns;
+        TXN_ID_PATTERNS = ArraysExt.asList(new RegexPattern[]{new RegexPattern("(?:TxnID|Txn ID|TrxID|Trx ID|Transaction ID)[:\\s]+([A-Z0-9]{6,20})"), new RegexPattern("(?:Ref(?:erence)?(?:\\s*No\\.?)?)[:\\s]+([A-Z0-9]{6,20})"), new RegexPattern("(?:ID|Ref)[:\\s#]+([A-Z0-9]{8,20})")});
         // Numbers are "01" plus 9 digits (11 in all) or "+8801" plus 9 digits. The labelled
         // pattern comes first so a sender field wins over any bare number elsewhere in the text.
-        phonePatterns = ArraysExt.asList(new RegexPattern[]{new RegexPattern("(?:from|A/C|Sender|Mobile)[:\\s]+((?:01|\\+8801)[0-9]{9})"), new RegexPattern("((?:01|\\+8801)[0-9]{9})")});
-        PHONE_PATTERNS = phonePatterns;
+        PHONE_PATTERNS = ArraysExt.asList(new RegexPattern[]{new RegexPattern("(?:from|A/C|Sender|Mobile)[:\\s]+((?:01|\\+8801)[0-9]{9})"), new RegexPattern("((?:01|\\+8801)[0-9]{9})")});
         // Captures the text after Ref/Reference/Note up to the first period, comma or newline.
         // "Ref: ..." can therefore also be picked up as a transaction ID.
-        notePatterns = ListsExt.listOf(new RegexPattern("(?:Ref(?:erence)?|Note)[:\\s]+([^.,\\n]+)"));
-        NOTE_PATTERNS = notePatterns;
+        NOTE_PATTERNS = ListsExt.listOf(new RegexPattern("(?:Ref(?:erence)?|Note)[:\\s]+([^.,\\n]+)"));
     }
 
     // True when the message contains an include keyword and no exclude keyword; empty lists fall back to defaults.
@@ -150,7 +141,7 @@ public abstract class SmsTransactionParser {
             }
             RegexMatch match = RegexPattern.find((RegexPattern) it2.next(), str);
             if (match != null) {
-                String str2 = (String) ((GroupValues) match.groupValues()).get(1);
+                String str2 = match.groupValues().get(1);
                 // Thousands separators are dropped, so "1,250.50" becomes "1250.50".
                 str2 = StringEdits.replace(str2, ",", "");
                 string = Strings.trim(str2).toString();
@@ -177,7 +168,7 @@ public abstract class SmsTransactionParser {
             }
             RegexMatch match = RegexPattern.find((RegexPattern) it2.next(), str);
             if (match != null) {
-                string = Strings.trim((String) ((GroupValues) match.groupValues()).get(1)).toString();
+                string = Strings.trim(match.groupValues().get(1)).toString();
                 break;
             }
         }
@@ -201,7 +192,7 @@ public abstract class SmsTransactionParser {
             }
             RegexMatch match = RegexPattern.find((RegexPattern) it2.next(), str);
             if (match != null) {
-                string = Strings.trim((String) ((GroupValues) match.groupValues()).get(1)).toString();
+                string = Strings.trim(match.groupValues().get(1)).toString();
                 break;
             }
         }
@@ -225,7 +216,7 @@ public abstract class SmsTransactionParser {
             }
             RegexMatch match = RegexPattern.find((RegexPattern) it2.next(), str);
             if (match != null) {
-                string = Strings.trim((String) ((GroupValues) match.groupValues()).get(1)).toString();
+                string = Strings.trim(match.groupValues().get(1)).toString();
                 break;
             }
         }
