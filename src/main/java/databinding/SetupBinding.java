@@ -1,13 +1,17 @@
 package databinding;
 
-import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 // The views of the setup dialog's layout.
 public final class SetupBinding {
-    public View verifyButton;
-    public View serverUrlInput;
-    public View bearerTokenInput;
-    public View apiSecretInput;
-    public View advancedLayout;
-    public View errorLayout;
+    public MaterialButton verifyButton;
+    public TextInputEditText serverUrlInput;
+    public TextInputEditText bearerTokenInput;
+    public TextInputEditText apiSecretInput;
+    public LinearLayout advancedLayout;
+    public TextInputLayout errorLayout;
 }

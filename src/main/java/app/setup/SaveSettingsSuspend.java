@@ -1,11 +1,9 @@
 package app.setup;
 
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import collections.CollectionUtils;
 
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import context.CoroutineContinuation;
@@ -169,16 +167,16 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
             // already holds can be entered and checked again.
             SetupBinding setupBinding = this.fragment.binding;
             Checks.checkNotNull(setupBinding);
-            ((TextInputLayout) setupBinding.errorLayout).setError("Server already has keys set. Please enter them below.");
-            ((LinearLayout) setupBinding.advancedLayout).setVisibility(0);
-            ((MaterialButton) setupBinding.verifyButton).setEnabled(true);
-            ((MaterialButton) setupBinding.verifyButton).setText("Verify & Connect");
+            setupBinding.errorLayout.setError("Server already has keys set. Please enter them below.");
+            setupBinding.advancedLayout.setVisibility(0);
+            setupBinding.verifyButton.setEnabled(true);
+            setupBinding.verifyButton.setText("Verify & Connect");
             return UnitValue.INSTANCE;
         }
         SetupBinding setupBinding2 = this.fragment.binding;
         // binding is null once the view is destroyed, and this check throws in that case.
         Checks.checkNotNull(setupBinding2);
-        TextInputLayout textInputLayout = (TextInputLayout) setupBinding2.errorLayout;
+        TextInputLayout textInputLayout = setupBinding2.errorLayout;
         // The server's own message is preferred. Without one, a 401 shows "Verification failed
         // (HTTP 401)".
         String message = syncResponse5 != null ? syncResponse5.getMessage() : null;
@@ -187,8 +185,8 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
         }
         // The verify button is re-enabled so the user can retry after fixing the input.
         textInputLayout.setError(message);
-        ((MaterialButton) setupBinding2.verifyButton).setEnabled(true);
-        ((MaterialButton) setupBinding2.verifyButton).setText(this.fragment.getString(2131820580));
+        setupBinding2.verifyButton.setEnabled(true);
+        setupBinding2.verifyButton.setText(this.fragment.getString(2131820580));
         return UnitValue.INSTANCE;
     }
 }

@@ -1,8 +1,5 @@
 package app.setup;
 
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.textfield.TextInputLayout;
-
 import context.CoroutineContinuation;
 
 import core.UnitValue;
@@ -51,9 +48,9 @@ public final class ShowConnectionErrorSuspend extends SuspendBlock implements Fo
         // This throws if the dialog's view was destroyed before the block ran. A null exception
         // message is shown as the text "null".
         Checks.checkNotNull(setupBinding);
-        ((TextInputLayout) setupBinding.errorLayout).setError("Connection failed: " + this.$e.getMessage());
-        ((MaterialButton) setupBinding.verifyButton).setEnabled(true);
-        ((MaterialButton) setupBinding.verifyButton).setText(this.fragment.getString(2131820580));
+        setupBinding.errorLayout.setError("Connection failed: " + this.$e.getMessage());
+        setupBinding.verifyButton.setEnabled(true);
+        setupBinding.verifyButton.setText(this.fragment.getString(2131820580));
         return UnitValue.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package app.setup
 
 import android.os.Build
 import android.provider.Settings
-import android.widget.TextView
 import internal.ValueRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,9 +16,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 internal suspend fun SetupDialogFragment.verifyConnection() {
     val setupBinding = binding ?: return
-    val serverUrl = ValueRef().apply { element = (setupBinding.serverUrlInput as TextView).text.toString() }
-    val bearerToken = ValueRef().apply { element = (setupBinding.bearerTokenInput as TextView).text.toString() }
-    val apiSecret = ValueRef().apply { element = (setupBinding.apiSecretInput as TextView).text.toString() }
+    val serverUrl = ValueRef().apply { element = setupBinding.serverUrlInput.text.toString() }
+    val bearerToken = ValueRef().apply { element = setupBinding.bearerTokenInput.text.toString() }
+    val apiSecret = ValueRef().apply { element = setupBinding.apiSecretInput.text.toString() }
     setupBinding.verifyButton.isEnabled = false
     val androidId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID) ?: "Unknown"
     val payload = SetupPayload(bearerToken.element as String, apiSecret.element as String, androidId, "${Build.MANUFACTURER} ${Build.MODEL}")
