@@ -1,5 +1,6 @@
 package app.setup;
 
+import android.view.View;
 import android.widget.Toast;
 
 import collections.CollectionUtils;
@@ -21,6 +22,7 @@ import internal.ValueRef;
 
 import java.util.List;
 
+import net.galdedex.smspay.R;
 import net.galdedex.smspay.data.network.SyncResponse;
 
 import result.ResultChecks;
@@ -157,7 +159,7 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
             }
             // This is only cleared on success, after every setting has been written.
             appPreferences8.sharedPreferences.edit().putBoolean("first_launch", false).apply();
-            Toast.makeText(this.fragment.requireContext(), 2131820732, 0).show();
+            Toast.makeText(this.fragment.requireContext(), R.string.settings_saved, Toast.LENGTH_SHORT).show();
             this.fragment.close(false, false);
             return UnitValue.INSTANCE;
         }
@@ -168,7 +170,7 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
             SetupBinding setupBinding = this.fragment.binding;
             Checks.checkNotNull(setupBinding);
             setupBinding.errorLayout.setError("Server already has keys set. Please enter them below.");
-            setupBinding.advancedLayout.setVisibility(0);
+            setupBinding.advancedLayout.setVisibility(View.VISIBLE);
             setupBinding.verifyButton.setEnabled(true);
             setupBinding.verifyButton.setText("Verify & Connect");
             return UnitValue.INSTANCE;
@@ -186,7 +188,7 @@ public final class SaveSettingsSuspend extends SuspendBlock implements FoldFunct
         // The verify button is re-enabled so the user can retry after fixing the input.
         textInputLayout.setError(message);
         setupBinding2.verifyButton.setEnabled(true);
-        setupBinding2.verifyButton.setText(this.fragment.getString(2131820580));
+        setupBinding2.verifyButton.setText(this.fragment.getString(R.string.verify));
         return UnitValue.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import app.host.BaseDialogFragment;
 import app.ui.main.ViewClickListener;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import databinding.SetupBinding;
 
 import internal.Checks;
+
+import net.galdedex.smspay.R;
 
 import app.prefs.AppPreferences;
 
@@ -36,7 +39,7 @@ public final class SetupDialogFragment extends BaseDialogFragment {
 
     @Override
     public final int getTheme() {
-        return 2131886709;
+        return R.style.SetupDialogTheme;
     }
 
     @Override
@@ -59,26 +62,26 @@ public final class SetupDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         Checks.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(2131558446, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.dialog_setup, viewGroup, false);
         // Tracks the view currently being looked up, so the exception names the first required
         // view that is absent.
-        int missingId = 2131361894;
-        MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(inflate, 2131361894);
+        int missingId = R.id.verify_button;
+        MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.verify_button);
         if (materialButton != null) {
-            missingId = 2131361985;
-            TextInputEditText serverUrlInput = (TextInputEditText) ViewFinder.findChildViewById(inflate, 2131361985);
+            missingId = R.id.server_url_input;
+            TextInputEditText serverUrlInput = (TextInputEditText) ViewFinder.findChildViewById(inflate, R.id.server_url_input);
             if (serverUrlInput != null) {
-                missingId = 2131361986;
-                TextInputEditText bearerTokenInput = (TextInputEditText) ViewFinder.findChildViewById(inflate, 2131361986);
+                missingId = R.id.bearer_token_input;
+                TextInputEditText bearerTokenInput = (TextInputEditText) ViewFinder.findChildViewById(inflate, R.id.bearer_token_input);
                 if (bearerTokenInput != null) {
-                    missingId = 2131361987;
-                    TextInputEditText apiSecretInput = (TextInputEditText) ViewFinder.findChildViewById(inflate, 2131361987);
+                    missingId = R.id.api_secret_input;
+                    TextInputEditText apiSecretInput = (TextInputEditText) ViewFinder.findChildViewById(inflate, R.id.api_secret_input);
                     if (apiSecretInput != null) {
-                        missingId = 2131362056;
-                        LinearLayout advancedLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131362056);
+                        missingId = R.id.advanced_layout;
+                        LinearLayout advancedLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.advanced_layout);
                         if (advancedLayout != null) {
-                            missingId = 2131362279;
-                            TextInputLayout errorLayout = (TextInputLayout) ViewFinder.findChildViewById(inflate, 2131362279);
+                            missingId = R.id.error_layout;
+                            TextInputLayout errorLayout = (TextInputLayout) ViewFinder.findChildViewById(inflate, R.id.error_layout);
                             if (errorLayout != null) {
                                 // The layout root is expected to be a LinearLayout.
                                 LinearLayout root = (LinearLayout) inflate;
@@ -117,11 +120,11 @@ public final class SetupDialogFragment extends BaseDialogFragment {
         Dialog dialog = this.dialog;
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // Sets the width to 92% of the screen, for example 1080 px becomes 993 px, truncated
-            // from 993.6. -2 lets the height wrap the content.
-            window.setLayout((int) (requireContext().getResources().getDisplayMetrics().widthPixels * 0.92), -2);
+            // from 993.6. The height wraps the content.
+            window.setLayout((int) (requireContext().getResources().getDisplayMetrics().widthPixels * 0.92), ViewGroup.LayoutParams.WRAP_CONTENT);
             // A zero color is fully transparent, so the dialog's own layout supplies the visible
             // background.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 }

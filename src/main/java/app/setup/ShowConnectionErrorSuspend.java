@@ -12,6 +12,8 @@ import functions.FoldFunction;
 
 import internal.Checks;
 
+import net.galdedex.smspay.R;
+
 import result.ResultChecks;
 
 import scope.TaskScope;
@@ -50,7 +52,7 @@ public final class ShowConnectionErrorSuspend extends SuspendBlock implements Fo
         Checks.checkNotNull(setupBinding);
         setupBinding.errorLayout.setError("Connection failed: " + this.$e.getMessage());
         setupBinding.verifyButton.setEnabled(true);
-        setupBinding.verifyButton.setText(this.fragment.getString(2131820580));
+        setupBinding.verifyButton.setText(this.fragment.getString(R.string.verify));
         return UnitValue.INSTANCE;
     }
 }

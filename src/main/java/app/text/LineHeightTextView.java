@@ -7,6 +7,8 @@ import android.util.TypedValue;
 
 import attrs.AttributeUtils;
 
+import net.galdedex.smspay.R;
+
 import styles.Styleables;
 
 import widget.CompatTextView;
@@ -21,7 +23,7 @@ public final class LineHeightTextView extends CompatTextView {
             TypedValue typedValue = new TypedValue();
             // Type 2 marks a reference to a theme attribute. Its data is the attribute id, which
             // is looked up in the current theme instead of being read directly.
-            if (typedArray.getValue(index, typedValue) && typedValue.type == 2) {
+            if (typedArray.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
                 TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
                 size = obtainStyledAttributes.getDimensionPixelSize(0, -1);
                 // The array obtained from the theme must be recycled here, because it is separate
@@ -41,7 +43,7 @@ public final class LineHeightTextView extends CompatTextView {
         super.setTextAppearance(context, resId);
         // The value defaults to true, so the line height is applied unless the theme turns this
         // off.
-        if (AttributeUtils.resolveBoolean(context, 2130969690, true)) {
+        if (AttributeUtils.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(resId, Styleables.textAppearance);
             // Index 1 is preferred over index 2.
             int resolveDimensionPixelSize = resolveDimensionPixelSize(getContext(), obtainStyledAttributes, 1, 2);

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import net.galdedex.smspay.R;
+
 import wrapper.ThemedContextWrapper;
 
 public abstract class ThemeOverlayHelper {
-    public static final int[] STYLE_ATTRS = {2130969363};
-    public static final int[] THEME_ATTRS = {android.R.attr.theme, 2130969731};
+    public static final int[] STYLE_ATTRS = {R.attr.themeOverlay};
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
 
     // Wraps the context in the overlay theme from the attributes, unless it already carries that theme.
     public static Context wrapWithOverlay(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
