@@ -8,7 +8,7 @@ import net.galdedex.smspay.service.SmsForegroundService
 internal suspend fun SmsForegroundService.syncSms() {
     val appContext = applicationContext as SMSPaymentApp
     val appRepository = appContext.appComponent().appRepository()
-    val smsDb = SmsRepository(appRepository)
+    val repository = SmsRepository(appRepository)
     // Builds a new SmsRepository on every call, over the app-wide repository.
-    SyncManager.syncPending(this, smsDb)
+    SyncManager.syncPending(this, repository)
 }

@@ -17,7 +17,7 @@ import net.galdedex.smspay.ui.MainActivity
 class ViewClickListener(private val action: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> (target as MainActivity).run { lifecycleScope.launch(Dispatchers.IO) { initDatabase() } }
+            0 -> (target as MainActivity).run { lifecycleScope.launch(Dispatchers.IO) { clearDatabase() } }
             1 -> (target as MainActivity).run { lifecycleScope.launch(Dispatchers.IO) { checkSms(view.tag as SmsEntity) } }
             4 -> (target as SetupDialogFragment).run { (requireContext() as LifecycleOwner).lifecycleScope.launch { verifyConnection() } }
         }

@@ -7,11 +7,11 @@ import net.galdedex.smspay.SMSPaymentApp
 import net.galdedex.smspay.ui.MainActivity
 import sms.dao.SmsDeleteAllTask
 
-internal suspend fun MainActivity.initDatabase() {
+internal suspend fun MainActivity.clearDatabase() {
     val appContext = applicationContext as SMSPaymentApp
     val appRepository = appContext.appComponent().appRepository()
     // One Room transaction, so a failure rolls back and leaves every row in place.
     appRepository.database.withTransaction(SmsDeleteAllTask(appRepository))
     // Shown only after the transaction commits.
-    withContext(Dispatchers.Main) { clearedToast(this@initDatabase) }
+    withContext(Dispatchers.Main) { clearedToast(this@clearDatabase) }
 }
